@@ -1,0 +1,11 @@
+package com.zalsara.npm.agent.resource;
+
+import javax.ws.rs.GET;
+import javax.ws.rs.core.Response;
+
+public interface VersionResource
+{
+
+    @GET
+    Response getVersion();
+}
