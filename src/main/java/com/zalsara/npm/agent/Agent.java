@@ -2,6 +2,7 @@ package com.zalsara.npm.agent;
 
 import com.sun.net.httpserver.HttpServer;
 import com.zalsara.npm.agent.resource.impl.AgentResourceImpl;
+import com.zalsara.npm.agent.resource.impl.SnapshotTaskResourceImpl;
 import com.zalsara.npm.agent.resource.impl.VersionResourceImpl;
 
 import java.net.URI;
@@ -17,7 +18,8 @@ public class Agent
 
     public static HttpServer start(URI baseUri)
     {
-        ResourceConfig config = new ResourceConfig(VersionResourceImpl.class, AgentResourceImpl.class);
+        ResourceConfig config = new ResourceConfig(VersionResourceImpl.class, AgentResourceImpl.class)
+                .register(new SnapshotTaskResourceImpl());
         return JdkHttpServerFactory.createHttpServer(baseUri, config);
     }
 
