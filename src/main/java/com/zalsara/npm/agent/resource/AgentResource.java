@@ -7,6 +7,6 @@ public interface AgentResource
 {
 
     @GET
-    Response geAgentInfo();
+    Response getAgentInfo();
 
 }

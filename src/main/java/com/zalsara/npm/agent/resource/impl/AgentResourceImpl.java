@@ -15,7 +15,7 @@ public class AgentResourceImpl implements AgentResource
 {
 
     @Override
-    public Response geAgentInfo()
+    public Response getAgentInfo()
     {
         try
         {
