@@ -18,8 +18,8 @@ public class Agent
 
     public static HttpServer start(URI baseUri)
     {
-        ResourceConfig config = new ResourceConfig(VersionResourceImpl.class, AgentResourceImpl.class)
-                .register(new SnapshotTaskResourceImpl());
+        ResourceConfig config = new ResourceConfig(VersionResourceImpl.class, AgentResourceImpl.class,
+                SnapshotTaskResourceImpl.class);
         return JdkHttpServerFactory.createHttpServer(baseUri, config);
     }
 

@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Singleton;
 import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
 import javax.ws.rs.core.GenericEntity;
@@ -21,6 +22,7 @@ import javax.ws.rs.core.Response;
  * Keeps the snapshot tasks in memory by id, for as long as the agent runs. Answers JSON unless
  * the caller accepts only XML.
  */
+@Singleton
 @Path("snapshotTask")
 @Produces({MediaType.APPLICATION_JSON, MediaType.APPLICATION_XML})
 public class SnapshotTaskResourceImpl implements SnapshotTaskResource
